@@ -1,0 +1,6 @@
+package common.interfaces;
+
+public interface BooleanListener {
+
+	void onSetResult(boolean result);
+}

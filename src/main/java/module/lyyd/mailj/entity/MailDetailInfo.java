@@ -1,0 +1,43 @@
+package module.lyyd.mailj.entity;
+
+/**
+ * A mail: its id, title, content, sender, receivers ("t001,t002"), send time and isRead ("0" or "1").
+ */
+public class MailDetailInfo {
+
+	private String id;
+	private String title;
+	private String content;
+	private String sender;
+	private String receivers;
+	private String sendTime;
+	private String isRead;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getSender() {
+		return sender;
+	}
+
+	public String getReceivers() {
+		return receivers;
+	}
+
+	public String getSendTime() {
+		return sendTime;
+	}
+
+	public String getIsRead() {
+		return isRead;
+	}
+}

@@ -1,0 +1,18 @@
+package module.lyyd.mailj.entity;
+
+/**
+ * A person of a department: user name (id) and name.
+ */
+public class PersonInfo {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
