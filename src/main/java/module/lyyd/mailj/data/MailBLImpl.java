@@ -31,8 +31,7 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 		this.daoImpl = new MailRemoteDaoIpml(mHandler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,Constants.MODULE_ID);
 		this.context = context;
 		this.handler = mHandler;
-		// The base class keeps this first dao. Later reassignments of daoImpl do not change
-		// remoteDao.
+		// The base class keeps this dao too.
 		remoteDao = daoImpl;
 	}
 
@@ -63,11 +62,10 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 	public List<DeptInfo> getRootDepartment(Map<String, Object> map) {
 		List<DeptInfo> infos = null;
 		try {
-			// This replaces the shared daoImpl with one bound to "jlyoa_department". The swap
-			// persists, so later calls on this instance, mail calls included, go through that dao.
-			daoImpl = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
+			// A dao of its own bound to "jlyoa_department"; mail calls keep daoImpl.
+			MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
 					"jlyoa_department");
-			infos = daoImpl.getRootDepartment(map);
+			infos = deptDao.getRootDepartment(map);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,13 +75,13 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 
 	@Override
 	public DeptInfo getDepartmentByParent(Map<String, Object> map) {
-		// Same swap as in getRootDepartment, but placed outside the try, so an exception from the
-		// constructor reaches the caller.
-		daoImpl = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
+		// A department dao of its own as in getRootDepartment, but placed outside the try, so an
+		// exception from the constructor reaches the caller.
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
 				"jlyoa_department");
 		DeptInfo info = null;
 		try {
-			info = daoImpl.getDepartmentByParent(map);
+			info = deptDao.getDepartmentByParent(map);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,12 +91,12 @@ public class MailBLImpl extends BaseBLImpl implements IMailBL {
 
 	@Override
 	public List<PersonInfo> getUserByDepartment(Map<String, Object> map) {
-		// Same persistent swap to the department dao, also placed outside the try.
-		daoImpl = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
+		// A department dao of its own, also placed outside the try.
+		MailRemoteDaoIpml deptDao = new MailRemoteDaoIpml(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
 				"jlyoa_department");
 		List<PersonInfo> infos = null;
 		try {
-			infos = daoImpl.getUserByDepartment(map);
+			infos = deptDao.getUserByDepartment(map);
 
 		} catch (Exception e) {
 			e.printStackTrace();

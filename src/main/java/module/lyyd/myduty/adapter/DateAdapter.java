@@ -37,6 +37,8 @@ public class DateAdapter extends BaseAdapter{
 	
 	private List<Date> mList;// 日期数组
 	
+	private int currentYear;// 当前年份
+	
 	private int currentMonth;// 当前月份
 	
 	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");// 日期格式
@@ -72,6 +74,7 @@ public class DateAdapter extends BaseAdapter{
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH,month);
+		currentYear = year;
 		currentMonth = month;
 
 		calendar.set(Calendar.DATE, 1);
@@ -267,8 +270,7 @@ public class DateAdapter extends BaseAdapter{
 	 */
 	protected int calMaxDay(int day) {
 		Calendar cl = Calendar.getInstance();
-		cl.set(Calendar.YEAR, (new Date()).getYear());
-		cl.set(Calendar.MONTH, currentMonth);
+		cl.set(currentYear, currentMonth, 1);
 		int maxDays = cl.getActualMaximum(Calendar.DATE);
 		int max = 42;
 		if (maxDays == 28 && day == 1) {// 28天且1号为星期一时,max=28

@@ -375,8 +375,9 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 		});
 		mDelete.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				// Ids of the checked rows are joined with commas; ids 12 and 15 give "12,15". The
-				// toast appears before any server reply.
+				// Ids of the checked rows are joined with commas; ids 12 and 15 give "12,15", sent
+				// in one request. The toast appears before any server reply.
+				MessageIdVelues="";
 				for (int i = 0; i < mMsgList.size(); i++) {
 					if (mChecks.get(i)) {
 						if(MessageIdVelues.length()<1){
@@ -384,9 +385,11 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 						}else{
 							MessageIdVelues+="," + mMsgList.get(i).getId();
 						}
-						DeleteMessage();
-						mListten.onSetResult(true);
 					}
+				}
+				if(MessageIdVelues.length()>0){
+					DeleteMessage();
+					mListten.onSetResult(true);
 				}
 				Toast.makeText(context, "删除完成", Toast.LENGTH_SHORT).show();
 			}
@@ -570,9 +573,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 							intent.putExtra("extra", msgInfo.getExtra());
 							startActivity(intent);
 							getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-						}
-
-						if(!TextUtils.isEmpty(Appid_Values)){
+						}else if(!TextUtils.isEmpty(Appid_Values)){
 							Toast.makeText(context, "已结办!", Toast.LENGTH_SHORT).show();
 						}else{
 							Toast.makeText(context, "移动端无法处理，请到PC处理流程！", Toast.LENGTH_SHORT).show();
