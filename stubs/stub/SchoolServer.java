@@ -39,7 +39,7 @@ public class SchoolServer implements HttpHandler {
 
 	/** The server's state: the data file's tables, changed by the requests. */
 	public final JsonObject data;
-	/** Each request received, its form fields and "module" (the moduleId of its path), oldest first. */
+	/** The form fields of each request received, oldest first. */
 	public final List<Map<String, String>> requests = new ArrayList<>();
 	private final HttpServer server;
 	private int nextId = 1000;
@@ -72,12 +72,11 @@ public class SchoolServer implements HttpHandler {
 			}
 		}
 		String path = exchange.getRequestURI().getPath();
-		p.put("module", path.substring(path.lastIndexOf('/') + 1));
 		JsonObject reply = new JsonObject();
 		synchronized (this) {
 			requests.add(p);
 			try {
-				JsonElement result = answer(p.get("module") + "." + p.get("action"), p);
+				JsonElement result = answer(path.substring(path.lastIndexOf('/') + 1) + "." + p.get("action"), p);
 				reply.addProperty("success", true);
 				reply.add("data", result);
 			} catch (RuntimeException e) {
@@ -97,7 +96,7 @@ public class SchoolServer implements HttpHandler {
 		if (user != null && rows("persons", "id", user).isEmpty()) {
 			throw new IllegalArgumentException("用户不存在：" + user);
 		}
-		List<JsonObject> mails = user == null ? null : rows("mails", "owner", user);
+		List<JsonObject> mails = call.startsWith("jlyoa_innerMail.") ? rows("mails", "owner", user) : null;
 		switch (call) {
 		case "msgcenter.getMessageList":
 			JsonArray messages = new JsonArray();
