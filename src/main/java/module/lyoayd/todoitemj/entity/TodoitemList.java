@@ -14,8 +14,4 @@ public class TodoitemList {
 	public String getTotal() {
 		return total;
 	}
-
-	public List<Map<String, String>> getRows() {
-		return rows;
-	}
 }

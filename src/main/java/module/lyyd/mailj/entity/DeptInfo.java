@@ -11,10 +11,6 @@ public class DeptInfo {
 	private String name;
 	private List<DeptInfo> children;
 
-	public String getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -9,15 +9,7 @@ public class Group {
 	private String name;
 	private String members;
 
-	public String getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public String getMembers() {
-		return members;
 	}
 }

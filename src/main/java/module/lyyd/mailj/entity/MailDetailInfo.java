@@ -13,31 +13,11 @@ public class MailDetailInfo {
 	private String sendTime;
 	private String isRead;
 
-	public String getId() {
-		return id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
 	public String getContent() {
 		return content;
-	}
-
-	public String getSender() {
-		return sender;
-	}
-
-	public String getReceivers() {
-		return receivers;
-	}
-
-	public String getSendTime() {
-		return sendTime;
-	}
-
-	public String getIsRead() {
-		return isRead;
 	}
 }
