@@ -55,7 +55,9 @@ public class BaseRemoteDaoImpl {
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			JsonObject reply = JsonParser.parseReader(new InputStreamReader(conn.getInputStream(), "UTF-8")).getAsJsonObject();
+			InputStreamReader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
+			JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+			in.close();
 			if (reply.get("success").getAsBoolean()) {
 				return reply;
 			}
