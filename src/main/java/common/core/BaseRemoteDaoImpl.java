@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnevel.android.lyyd.app.R;
@@ -28,7 +29,7 @@ public class BaseRemoteDaoImpl {
 	protected Handler handler;
 	protected Context context;
 	protected String url;
-	protected Gson gson = new Gson();
+	private Gson gson = new Gson();
 
 	public BaseRemoteDaoImpl(Handler handler, Context context, String module, String basePath, String moduleId) {
 		this.handler = handler;
@@ -37,9 +38,9 @@ public class BaseRemoteDaoImpl {
 	}
 
 	/**
-	 * Sends the action and returns the whole reply of a success.
+	 * Sends the action and returns the data of a successful reply.
 	 */
-	public JsonObject send(String action, Map<String, Object> params) throws Exception {
+	private JsonElement send(String action, Map<String, Object> params) throws Exception {
 		String reason = context.getString(R.string.load_error);
 		try {
 			StringBuilder body = new StringBuilder("action=").append(action);
@@ -59,7 +60,7 @@ public class BaseRemoteDaoImpl {
 			JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
 			in.close();
 			if (reply.get("success").getAsBoolean()) {
-				return reply;
+				return reply.get("data");
 			}
 			reason = reply.get("message").getAsString();
 		} catch (Exception e) {
@@ -73,6 +74,6 @@ public class BaseRemoteDaoImpl {
 	 * Sends the action and binds the reply's data to type.
 	 */
 	public <T> T getData(String action, Map<String, Object> params, Type type) throws Exception {
-		return gson.fromJson(send(action, params).get("data"), type);
+		return gson.fromJson(send(action, params), type);
 	}
 }
