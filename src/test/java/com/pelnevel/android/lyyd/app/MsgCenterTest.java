@@ -249,6 +249,7 @@ public class MsgCenterTest extends AppTestBase {
 		assertFalse(serverMessageIds().contains("1") || serverMessageIds().contains("4"));
 		assertEquals(1, countBroadcasts());
 		assertEquals(2, requests("getMessageList").size());
+		assertEquals("本周工作计划已发布", ((MessageInfo) list.getItemAtPosition(0)).getTitle());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_bar).getVisibility());
 	}
 
@@ -276,7 +277,7 @@ public class MsgCenterTest extends AppTestBase {
 		longPress(2);
 		fragment.mDelete.performClick();
 		settle();
-		assertEquals("4", requests("delete").get(1).get("msgId"));
+		assertEquals("5", requests("delete").get(1).get("msgId"));
 	}
 
 	@Test
@@ -300,6 +301,7 @@ public class MsgCenterTest extends AppTestBase {
 		main.sendBroadcast(new Intent("action_receiver_new_message"));
 		settle();
 		assertEquals(2, requests("getMessageList").size());
+		assertEquals(10, list.getCount());
 		MessageInfo message = new Gson().fromJson(
 				"{'id':'3','message_type':'if','content':'系统公告','interface_messageid':'i77'}", MessageInfo.class);
 		launch(new Intent().putExtra("msg", message));

@@ -82,7 +82,8 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 	private String MessageIdVelues="";//消息ID集合
 	/**
 	 * Page number sent to the server. It starts at 1 and rises by one for each non-null page, with
-	 * a page size of 10. After two loads it is 3, and up to 20 rows are shown.
+	 * a page size of 10. After two loads it is 3, and up to 20 rows are shown. A reload sets it back
+	 * to 1, and page 1 replaces the rows shown.
 	 */
 	private int currentPage=1;
 	private CondimentDialog GetListDialog;
@@ -118,7 +119,11 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 					}
 				}
 				if(msg.obj!=null){
-					// Rows are appended after the existing ones; the list is never cleared here.
+					// Page 1 replaces the rows and checks; a later page is appended after them.
+					if(currentPage==1){
+						mMsgList.clear();
+						mChecks.clear();
+					}
 					mMsgList.addAll((List<MessageInfo>)msg.obj);
 					currentPage+=1;
 					// Every key from 0 to size-1 is reset to false, so any selection is dropped
@@ -137,6 +142,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 					intentSend.setAction("action_update_message_count");
 					// Other screens listen for this action to refresh the unread count.
 					activity.sendBroadcast(intentSend, null);
+					currentPage=1;
 					updateMsgList();
 				}
 				break;
@@ -288,7 +294,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 	            updateMsgList();
 	        }
 	    });
-		// Registered here and unregistered in onDestroy.
+		// Registered here and unregistered in onDestroyView.
 		registerMessageReceiver();
 		return mRootView;
 	}
@@ -300,15 +306,16 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		getActivity().unregisterReceiver(mMessageReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume requests the page that currentPage points at.
+		// Every resume reloads page 1.
+		currentPage=1;
 		updateMsgList();
 	}
 	
@@ -455,6 +462,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 			// Rows can be swiped only in normal mode.
 			swipeLayout.setSwipeEnabled(ACTION_MODE == 0);
 			
+			swipeLayout.removeAllSwipeListener();
 			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 				@Override
 				public void onOpen(SwipeLayout layout) {
@@ -501,6 +509,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 		Intent intentSend = new Intent();
 		intentSend.setAction("action_update_message_count");
 		getActivity().sendBroadcast(intentSend, null);
+		currentPage=1;
 		updateMsgList();
 	}
 	
@@ -527,6 +536,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("action_receiver_new_message".equals(intent.getAction())) {
+				currentPage=1;
 				updateMsgList();
 			} 
 		}
@@ -653,7 +663,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 	  
 	  protected void DeleteMessage() {
 		  DeleteMessageTask delTask= new DeleteMessageTask();
-		  delTask.execute();
+		  delTask.execute(MessageIdVelues);
 	    }
 	  
 	  
@@ -759,9 +769,8 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 			protected String  doInBackground(Object... params) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("userId", MyApplication.user==null?"":(MyApplication.user.getZgh().equals("")?MyApplication.user.getXh():MyApplication.user.getZgh()));
-				// The id list is read when the task runs on the background thread, not when it is
-				// created.
-				map.put("msgId", MessageIdVelues);
+				// The id list is the one handed in when the task was started.
+				map.put("msgId", params[0]);
 				MyMessageBLImpl myMessageService = new MyMessageBLImpl(handler, context);
 				return myMessageService.delete(map);
 			}

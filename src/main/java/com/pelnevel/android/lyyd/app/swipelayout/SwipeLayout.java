@@ -48,6 +48,10 @@ public class SwipeLayout extends FrameLayout {
 		mListeners.add(listener);
 	}
 
+	public void removeAllSwipeListener() {
+		mListeners.clear();
+	}
+
 	public void open() {
 		getChildAt(1).setTranslationX(-getChildAt(0).getWidth());
 		mOpen = true;
