@@ -85,9 +85,9 @@ public class DateAdapter extends BaseAdapter{
 		if (day == 0)
 			day = 7;
 
-		// With Sunday as first day of week (value 1), this backs up to the Monday on or before the
-		// 1st. For example, a 1st on Wednesday gives day=3 and a shift of 1-3=-2.
-		calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek()- day);
+		// This backs up to the Monday on or before the 1st, whatever the locale's first day of week.
+		// For example, a 1st on Wednesday gives day=3 and a shift of 1-3=-2.
+		calendar.add(Calendar.DAY_OF_MONTH, 1 - day);
 		mList = new ArrayList<Date>();
 		int max = calMaxDay(day);
 		for (int i = 0; i < max; i++) {

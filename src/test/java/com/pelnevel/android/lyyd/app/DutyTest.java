@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import module.lyyd.myduty.MyDutyDetailVC;
 import module.lyyd.myduty.adapter.DateAdapter;
@@ -70,6 +71,11 @@ public class DutyTest extends AppTestBase {
 		for (int[] month : months) {
 			assertEquals(month[2], new DateAdapter(screen, month[0], month[1], new ArrayList<CommonDetailInfo>(), null).getCount());
 		}
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		View monday = new DateAdapter(screen, 2016, 1, new ArrayList<CommonDetailInfo>(), null).getView(0, null, grid);
+		Locale.setDefault(locale);
+		assertEquals("1", ((TextView) ((LinearLayout) monday.findViewById(R.id.linearLayout1)).getChildAt(0)).getText().toString());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (int week = 0; week < grid.getCount(); week++) {
 			for (int column = 1; column < 8; column++) {
