@@ -76,7 +76,7 @@ public class PlanAdapter extends BaseAdapter {
 		} 
 		
 		holder.title_text.setText(plan.getBt() == null ? "" : plan.getBt().replace("@","\n"));
-		holder.time_text.setText(timeStr + " " + plan.getKssj());
+		holder.time_text.setText(timeStr + " " + (plan.getKssj() == null ? "" : plan.getKssj()));
 		holder.place_text.setText("地点： " + (plan.getDd() == null ? "" : plan.getDd()));
 		
 		// Leaders come first and participants after " , ". An "@" in either value becomes a line
