@@ -702,9 +702,9 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 			return null;
 		}
 	    
-	  protected void getLightUrl(String ype,String url,String userName) {
+	  protected void getLightUrl(String type,String url,String userName) {
 		  GetLightLoginUrlTask getTask=new GetLightLoginUrlTask();
-		  getTask.execute(ype, url);
+		  getTask.execute(type, url);
 	    }
 
 	  protected void ShowIndependDialog(IndependentInfo info) {
@@ -845,8 +845,8 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("userName", MyApplication.user==null?"":(MyApplication.user.getZgh().equals("")?MyApplication.user.getXh():MyApplication.user.getZgh()));
 				map.put("module", params[0]);
-				AppServiceBLImpl appSevice = new AppServiceBLImpl(handler, context);
-				return appSevice.getIndependentUrl(map);
+				AppServiceBLImpl appService = new AppServiceBLImpl(handler, context);
+				return appService.getIndependentUrl(map);
 			}
 
 			@Override
