@@ -433,8 +433,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 		@Override
 		public View generateView(final int position, ViewGroup parent) {
 			// Inflated without a parent, so root layout params from the item file are not applied.
-			View v = LayoutInflater.from(mContext).inflate(R.layout.msgcenter_list_item, null);
-			return v;
+			return LayoutInflater.from(mContext).inflate(R.layout.msgcenter_list_item, null);
 			
 		}
 		@Override
@@ -724,8 +723,7 @@ public class MsgCenterFragment extends BaseFragment implements FragmentBackKeyLi
 				map.put("currentPage", String.valueOf(currentPage));
 				map.put("pageSize", "10");
 				MyMessageBLImpl myMessageService = new MyMessageBLImpl(handler, context);
-				List<MessageInfo> Value=myMessageService.getMessageList(map);
-				return Value;
+				return myMessageService.getMessageList(map);
 			}
 
 			@Override
